@@ -50,10 +50,9 @@ public class GameServer {
         System.out.println("game server: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + form);
         int status = 200;
         String answer;
-        if (!"POST".equals(exchange.getRequestMethod()) || !form.containsKey("user_id")
-                || !form.getOrDefault("type", "").matches("\\d+")) {
-            status = 400;
-            answer = "{\"error\":\"POST token, user_id, type and imei\"}";
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            status = 405;
+            answer = "{\"error\":\"POST only\"}";
         } else {
             String key = form.get("user_id") + "/" + form.get("imei") + "/" + form.get("type");
             answer = "{\"count\":" + counts.merge(key, 1, Integer::sum) + "}";
