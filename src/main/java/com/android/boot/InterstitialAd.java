@@ -13,7 +13,7 @@ public class InterstitialAd {
 
     /**
      * Stays null until a load succeeds with a filled ad, and each later successful load replaces
-     * it.
+     * it. destroyInterAd sets it back to null.
      */
     private MMFullScreenInterstitialAd fullScreenInterstitialAd;
     private static InterstitialAd mInstance;
@@ -125,6 +125,7 @@ public class InterstitialAd {
         // Does nothing when no ad has loaded.
         if(fullScreenInterstitialAd != null){
             fullScreenInterstitialAd.onDestroy();
+            fullScreenInterstitialAd = null;
         }
     }
 

@@ -89,6 +89,8 @@ public class RewardedVideoAd {
                 // Skipping or closing counts as a failure only if no reward was granted first.
                 if (!isGetReward) {
                     failGetRewarded();
+                    // The result is sent, so the close that follows sends no second failure.
+                    isGetReward = true;
                 }
             }
 
@@ -99,8 +101,9 @@ public class RewardedVideoAd {
                 if (!isGetReward) {
                     getRewarded();
                 }
-                // Reset here so the next ad starts without a reward.
-                isGetReward = false;
+                // The reward is given, so the close that follows is not a failure. showRewardedAd
+                // clears it for the next ad.
+                isGetReward = true;
             }
 
             @Override
@@ -132,9 +135,11 @@ public class RewardedVideoAd {
                 isGetReward = false;
             }
         });
-        // Clearing the flag first means each load allows at most one showAd call.
+        // Clearing the flag first means each load allows at most one showAd call. The new ad starts
+        // with no reward.
         if (isLoadSuccess) {
             isLoadSuccess = false;
+            isGetReward = false;
             rewardVideoAd.showAd(act);
         }
 

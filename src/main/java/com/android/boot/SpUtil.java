@@ -157,6 +157,7 @@ public class SpUtil {
             while ((line = br.readLine()) != null) {
                 str.append(line).append("");
             }
+            br.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

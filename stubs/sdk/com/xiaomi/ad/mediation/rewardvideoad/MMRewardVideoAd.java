@@ -8,7 +8,7 @@ import com.xiaomi.ad.mediation.MMAdError;
 
 /**
  * Stand-in for the ad network SDK's loaded rewarded video. showAd plays it as fully watched, on
- * the main thread. The listener stays readable so that a test can fire a skip or an error.
+ * the main thread: shown, reward, complete, closed. The listener stays readable so that a test can fire a skip or an error.
  */
 public class MMRewardVideoAd {
     public RewardVideoAdInteractionListener listener;
@@ -37,8 +37,8 @@ public class MMRewardVideoAd {
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onAdShown(this);
             listener.onAdReward(this, new MMAdReward());
-            listener.onAdClosed(this);
             listener.onAdVideoComplete(this);
+            listener.onAdClosed(this);
         });
     }
 }
