@@ -6,11 +6,10 @@ import android.os.Looper;
 
 /**
  * Stand-in for the ad network SDK's loaded interstitial. showAd plays it on the main thread, shown
- * then closed; a destroyed ad shows nothing.
+ * then closed.
  */
 public class MMFullScreenInterstitialAd {
     private FullScreenInterstitialAdInteractionListener listener;
-    private boolean destroyed;
 
     public interface FullScreenInterstitialAdInteractionListener {
         void onAdClicked(MMFullScreenInterstitialAd ad);
@@ -31,9 +30,6 @@ public class MMFullScreenInterstitialAd {
     }
 
     public void showAd(Activity activity) {
-        if (destroyed) {
-            return;
-        }
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onAdShown(this);
             listener.onAdClosed(this);
@@ -41,6 +37,5 @@ public class MMFullScreenInterstitialAd {
     }
 
     public void onDestroy() {
-        destroyed = true;
     }
 }
