@@ -33,9 +33,9 @@ public class InterstitialAd {
      * 加载插屏广告
      *
      * @param posId        插屏广告Id
-     * @param isorien         true为横屏，false为竖屏
+     * @param isLandscape     true为横屏，false为竖屏
      */
-    public void loadInterAd(Activity context, final String posId, boolean isorien) {
+    public void loadInterAd(Activity context, final String posId, boolean isLandscape) {
         //请求插屏广告固定入参
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.supportDeeplink = true;
@@ -46,7 +46,7 @@ public class InterstitialAd {
         adConfig.viewHeight = 1920;
 
         // True selects landscape and false selects portrait.
-        if(isorien){
+        if(isLandscape){
             adConfig.interstitialOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
         } else {
             adConfig.interstitialOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;

@@ -27,7 +27,7 @@ public class MainActivity extends Activity {
         Imei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         PostRequestUtil.url = getString(R.string.ad_count_url);
 
-        SpUtil.getInstance().DigitDetector(this, this);
+        SpUtil.getInstance().init(this, this);
         if (!SpUtil.getInstance().getSuccess()) {
             SpUtil.getInstance().showPrivacyPopUp(getWindowManager());
         }

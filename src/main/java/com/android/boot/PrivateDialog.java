@@ -53,7 +53,7 @@ public class PrivateDialog {
         return instance;
     }
 
-    private float clickTiem = 0;
+    private float clickTime = 0;
 
     /**
      * Closes any dialog this instance already shows, then builds a new one. Calls within 500 ms of
@@ -61,9 +61,9 @@ public class PrivateDialog {
      */
     public void showConnectDialog(Context context) {
         dismiss();
-        // clickTiem is set only by the Cancel button. For example, Cancel at 10000 ms and a call
+        // clickTime is set only by the Cancel button. For example, Cancel at 10000 ms and a call
         // at 10300 ms gives 300, so the call returns.
-        float times = SystemClock.elapsedRealtime() - clickTiem;
+        float times = SystemClock.elapsedRealtime() - clickTime;
         if (times < 500) {
             return;
         }
@@ -93,9 +93,9 @@ public class PrivateDialog {
         // The span offsets index into the message as finally shown, and each pair must lie within
         // its length. The default [0, 0] gives a zero-length span, which nothing can tap.
         SpannableStringBuilder style = new SpannableStringBuilder(tv_message.getText().toString());
-        style.setSpan(new CliclSpan(context, 1), agreementPos[0], agreementPos[1],
+        style.setSpan(new ClickSpan(context, 1), agreementPos[0], agreementPos[1],
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        style.setSpan(new CliclSpan(context, 2), privacyPos[0], privacyPos[1],
+        style.setSpan(new ClickSpan(context, 2), privacyPos[0], privacyPos[1],
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tv_message.setText(style);
         // Without LinkMovementMethod, taps never reach the ClickableSpan handlers.
@@ -105,7 +105,7 @@ public class PrivateDialog {
             @Override
             public void onClick(View v) {
                 // Only Cancel starts the 500 ms guard. Confirm does not.
-                clickTiem = SystemClock.elapsedRealtime();
+                clickTime = SystemClock.elapsedRealtime();
                 tipDialog.dismiss();
                 if (listener != null) listener.cancelClick();
             }
@@ -186,15 +186,15 @@ public class PrivateDialog {
      * Clickable link inside the message. num 1 calls userClick and any other value calls
      * termsClick.
      */
-    class CliclSpan extends ClickableSpan {
+    class ClickSpan extends ClickableSpan {
         Context context;
         Integer num;
 
-        public CliclSpan() {
+        public ClickSpan() {
             super();
         }
 
-        public CliclSpan(Context context, Integer i) {
+        public ClickSpan(Context context, Integer i) {
             this.context = context;
             this.num = i;
         }

@@ -20,8 +20,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Objects;
 
 /**
- * Process-wide helper. Call DigitDetector first, because every other method uses the context it
- * stores.
+ * Process-wide helper. Call init first, because every other method uses the context it stores.
  */
 public class SpUtil {
 
@@ -41,7 +40,7 @@ public class SpUtil {
         return mInstance;
     }
 
-    public void DigitDetector(Context context, Activity activity) {
+    public void init(Context context, Activity activity) {
         this.context = context;
         // Flags are stored as "1" or "0". Because the default is "0", get returns a string here
         // rather than null.
@@ -55,7 +54,7 @@ public class SpUtil {
 
 
     /**
-     * True only when both cached flags are "1". The values come from the last DigitDetector call.
+     * True only when both cached flags are "1". The values come from the last init call.
      */
     public boolean getSuccess() {
         if (isPrivacy.equals("1") && isPolicy.equals("1")) {
@@ -103,9 +102,9 @@ public class SpUtil {
     }
 
 
-    public void showPrivacy(String privacy, String title, WindowManager windowManager){
+    public void showPrivacy(String fileName, String title, WindowManager windowManager){
         // initAssets returns null when the asset cannot be opened.
-        String content = initAssets(privacy);
+        String content = initAssets(fileName);
         View view = LayoutInflater.from(context).inflate(R.layout.activity_privacy_policy, null);
         ((TextView)view.findViewById(R.id.tv_title)).setText(title);
         ((TextView)view.findViewById(R.id.tv_content)).setText(content.replace("<br/>", "\n"));
@@ -129,10 +128,10 @@ public class SpUtil {
     /**
      * Reads an asset file as UTF-8. Returns null if opening fails.
      */
-    public String initAssets(String privacy) {
+    public String initAssets(String fileName) {
         String str = null;
         try {
-            str = getString(context.getAssets().open(privacy));
+            str = getString(context.getAssets().open(fileName));
         } catch (IOException e) {
             e.printStackTrace();
         }
