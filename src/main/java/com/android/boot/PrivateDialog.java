@@ -33,7 +33,7 @@ public class PrivateDialog {
     private int[] privacyPos = new int[2];
     /** 显示对话框 **/
     private Dialog tipDialog;
-    private PrivateDialog.OnTipItemClickListener listener;
+    private OnTipItemClickListener listener;
     private String title = "用户须知";
     private String message;
     private String sure;
@@ -138,7 +138,7 @@ public class PrivateDialog {
         tipDialog.getWindow().setContentView(view);
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = manager.getDefaultDisplay();
-        android.view.WindowManager.LayoutParams p = tipDialog.getWindow().getAttributes();
+        WindowManager.LayoutParams p = tipDialog.getWindow().getAttributes();
         // 80% of the display width, e.g. 1080 px gives 864.
         p.width = (int) (display.getWidth() * 0.8);
         tipDialog.getWindow().setAttributes(p);
@@ -177,7 +177,7 @@ public class PrivateDialog {
     /**
      * 设置监听
      */
-    public PrivateDialog setOnTipItemClickListener(PrivateDialog.OnTipItemClickListener listener) {
+    public PrivateDialog setOnTipItemClickListener(OnTipItemClickListener listener) {
         this.listener = listener;
         return this;
     }
@@ -221,22 +221,22 @@ public class PrivateDialog {
 
     public PrivateDialog title(String title) {
         this.title = title;
-        return PrivateDialog.this;
+        return this;
     }
 
     public PrivateDialog message(String message) {
         this.message = message;
-        return PrivateDialog.this;
+        return this;
     }
 
     public PrivateDialog sure(String sure) {
         this.sure = sure;
-        return PrivateDialog.this;
+        return this;
     }
 
     public PrivateDialog cancel(String cancel) {
         this.cancel = cancel;
-        return PrivateDialog.this;
+        return this;
     }
 
     /**

@@ -93,9 +93,8 @@ public class SpUtil {
 
         buttonAcc.setOnClickListener(v -> {
             alertDialog.dismiss();
-            // "privacy_sp" is the same file as SaveUtil.FILE_NAME_sp.
-            SaveUtil.put(context, "privacy", "1", "privacy_sp");
-            SaveUtil.put(context, "policy", "1", "privacy_sp");
+            SaveUtil.put(context, "privacy", "1", SaveUtil.FILE_NAME_sp);
+            SaveUtil.put(context, "policy", "1", SaveUtil.FILE_NAME_sp);
             // Runs inside the click handler, so the calling thread is blocked for 1000 ms.
             pause_1(1000);
         });
@@ -160,8 +159,7 @@ public class SpUtil {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String text = str.toString();
-        return text;
+        return str.toString();
     }
 
 

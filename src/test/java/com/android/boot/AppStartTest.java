@@ -50,7 +50,7 @@ public class AppStartTest {
 
         click(popup, R.id.buttonAccept);
         assertFalse(popup.isShowing());
-        SharedPreferences sp = activity.getSharedPreferences("privacy_sp", Context.MODE_PRIVATE);
+        SharedPreferences sp = activity.getSharedPreferences(SaveUtil.FILE_NAME_sp, Context.MODE_PRIVATE);
         assertEquals("1", sp.getString("privacy", null));
         assertEquals("1", sp.getString("policy", null));
 
