@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J5 rewarded video, J6 interstitial, J7 ad-view report, with the game's part done here. */
+/** Rewarded video, interstitial and ad-view report, with the game's part done here. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private GameServer server;

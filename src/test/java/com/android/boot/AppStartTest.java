@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 start, J2 privacy consent, J3 privacy texts. */
+/** Start, privacy consent and privacy texts. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J4: the user-notice dialog as the game calls it. */
+/** The user-notice dialog as the game calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateDialogTest {
     private static final String MESSAGE = "请阅读《用户协议》和《隐私政策》后继续";

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J8 preferences, J9 screen size. */
+/** Preferences and screen size. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
 
